@@ -12,6 +12,7 @@ public class DesktopLauncher {
         // Portrait 9:16, the shape the screens are laid out for.
         config.setWindowedMode(450, 800);
         config.setForegroundFPS(60);
-        new Lwjgl3Application(new SpiderManSurpriseFactory(null, null), config);
+        new Lwjgl3Application(new SpiderManSurpriseFactory(new StandInAdHandler(), new StandInNewestGamesFetch()),
+                config);
     }
 }

@@ -234,12 +234,12 @@ public class GameScreen implements Screen {
 		header.getColor().a = 0f;
 		header.addAction(Actions.fadeIn(0.25f));
 		// Adds the new-game button as an extra child, so the table's child count is at least one;
-		// the size > 1 checks below only admit tables that also received fetched content.
+		// the checks below only admit tables that also received fetched content.
 		LoadingScreen.newestGameTable.add(new Button(TextureManager.buttonStyle_newgame)).size(355f * screenScale.y,74f * screenScale.y).padTop(2f*screenScale.y);
 
 		if (LoadingScreen.newestGameTable.getChildren().size > 1)
 			bannerButtons.add(LoadingScreen.newestGameTable);
-		if (LoadingScreen.newGamesTable.getChildren().size > 1)
+		if (LoadingScreen.newGamesTable.getChildren().size > 0)
 			bannerButtons.add(LoadingScreen.newGamesTable);
 
 		
