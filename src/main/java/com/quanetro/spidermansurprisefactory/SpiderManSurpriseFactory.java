@@ -35,7 +35,7 @@ public class SpiderManSurpriseFactory extends Game {
         startingSize = new Vector2(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         screenScale = new Vector2(startingSize.x / 720f, startingSize.y / 1280f);
 
-        preferences = Gdx.app.getPreferences("spidermansurprisefactory");
+        preferences = Gdx.app.getPreferences("surprise-egg-factory");
         game_volume = preferences.getFloat("game_volume", 0f);
 
         bgMusic = Gdx.audio.newMusic(Gdx.files.internal("music.ogg"));

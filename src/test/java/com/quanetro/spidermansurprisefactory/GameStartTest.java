@@ -39,7 +39,7 @@ class GameStartTest {
 
     @Test
     void soundButtonStepsTheLevelAndStoresIt() throws InterruptedException {
-        Gdx.app.getPreferences("spidermansurprisefactory").putFloat("game_volume", 0.5f).flush();
+        Gdx.app.getPreferences("surprise-egg-factory").putFloat("game_volume", 0.5f).flush();
         GameScreen screen = HeadlessGame.start(null, null);
         assertEquals(0.5f, SpiderManSurpriseFactory.game_volume);
         RecordingMusic music = (RecordingMusic) SpiderManSurpriseFactory.bgMusic;

@@ -46,6 +46,7 @@ class HeadlessGame {
     static {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = -1;
+        config.preferencesDirectory = ".prefs/test/";
         new HeadlessApplication(new ApplicationAdapter() {}, config);
         Gdx.graphics = new MockGraphics() {
             @Override public int getWidth() { return 720; }

@@ -8,7 +8,7 @@ public class DesktopLauncher {
 
     public static void main(String[] args) {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-        config.setTitle("Surprise Egg Toy Factory");
+        config.setTitle("Surprise egg factory");
         // Portrait 9:16, the shape the screens are laid out for.
         config.setWindowedMode(450, 800);
         config.setForegroundFPS(60);
