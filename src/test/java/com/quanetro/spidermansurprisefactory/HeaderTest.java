@@ -6,6 +6,7 @@ import static com.quanetro.spidermansurprisefactory.HeadlessGame.openedLinks;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.quanetro.spidermansurprisefactory.desktop.StandInAdHandler;
 import com.quanetro.spidermansurprisefactory.desktop.StandInNewestGamesFetch;
 import com.quanetro.spidermansurprisefactory.elements.Banner;
@@ -15,6 +16,16 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 class HeaderTest {
+
+    @Test
+    void moreGamesButtonOpensTheMakersPage() throws InterruptedException {
+        GameScreen screen = HeadlessGame.start(null, null);
+        Actor moreGames = screen.getHeader().getChildren().first();
+
+        openedLinks.clear();
+        click(screen.getStage(), moreGames);
+        assertEquals(List.of("http://games.example"), openedLinks);
+    }
 
     @Test
     void headerBannerRotatesEveryTenSecondsThroughTheFetchedBanners() throws InterruptedException {

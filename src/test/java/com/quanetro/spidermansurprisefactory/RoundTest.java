@@ -4,7 +4,6 @@ import static com.quanetro.spidermansurprisefactory.HeadlessGame.frames;
 import static com.quanetro.spidermansurprisefactory.HeadlessGame.until;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -62,6 +61,113 @@ class RoundTest {
         click(row().get(0));
         click(screen.getSkipButton());
         frames(120);
+    }
+
+    @Test
+    void colourClickTintsTheCaseAndChecksAtMostOneButton() throws InterruptedException {
+        start();
+        List<ColorButton> colours = row();
+        assertEquals(3, colours.size());
+        for (ColorButton colour : colours)
+            assertSame(TextureManager.buttonStyle_color, colour.getStyle());
+        assertEquals(3, new HashSet<>(List.of(colours.get(0).getColor(), colours.get(1).getColor(),
+                colours.get(2).getColor())).size());
+        assertTrue(screen.getSkipButton().isDisabled());
+
+        click(colours.get(0));
+        assertEquals(colours.get(0).getColor(), egg.getCaseColor());
+        assertTrue(colours.get(0).isChecked());
+        assertFalse(screen.getSkipButton().isDisabled());
+
+        click(colours.get(1));
+        assertEquals(colours.get(1).getColor(), egg.getCaseColor());
+        assertFalse(colours.get(0).isChecked());
+        assertTrue(colours.get(1).isChecked());
+
+        click(colours.get(1));
+        assertFalse(colours.get(1).isChecked());
+        assertTrue(screen.getSkipButton().isDisabled());
+    }
+
+    @Test
+    void skipAfterTheEntranceLowersTheCaseAndBringsTheSkinRow() throws InterruptedException {
+        start();
+        click(row().get(0));
+        click(screen.getSkipButton());
+        assertEquals(0, egg.moveOn);
+
+        until(() -> screen.skipButtonEnabled, 300);
+        Button skip = screen.getSkipButton();
+        click(skip);
+        assertEquals(1, egg.moveOn);
+        assertTrue(skip.isDisabled());
+
+        frames(20);
+        List<ColorButton> skins = row();
+        HashSet<Integer> indexes = new HashSet<>();
+        for (ColorButton skin : skins)
+            indexes.add(TextureManager.skin_buttons.indexOf(skin.getStyle().up));
+        assertEquals(3, indexes.size());
+        assertFalse(indexes.contains(-1));
+        assertSame(skip, screen.getBottomOptionsTable().getChildren().peek());
+
+        until(() -> screen.finalStep, 900);
+        assertEquals(0, rowAlpha());
+        int frames = until(() -> rowAlpha() == 1, 300);
+        assertTrue(frames >= 90, "faded in after " + frames + " frames");
+    }
+
+    @Test
+    void skinClickThenSkipRevealsTheEggOnceTheMachineHasGone() throws InterruptedException {
+        start();
+        toSkinRow();
+        ColorButton skin = row().get(1);
+        click(skin);
+        assertEquals(TextureManager.skin_buttons.indexOf(skin.getStyle().up), egg.getEggskin());
+        assertFalse(screen.getSkipButton().isDisabled());
+
+        click(egg);
+        assertEquals(0, egg.state);
+        click(screen.getSkipButton());
+        frames(1);
+        click(egg);
+        assertEquals(0, egg.state);
+
+        frames(120);
+        click(egg);
+        assertEquals(1, egg.state);
+    }
+
+    @Test
+    void eggClicksUnpackTheToyAndStartTheNextRound() throws InterruptedException {
+        start();
+        toUnpacking();
+        for (Sprite toy : TextureManager.toys)
+            toy.setScale(1);
+
+        Sprite toy = null;
+        for (int state : new int[] {1, 2, 3, 24, 26, 28, 29, 30}) {
+            click(egg);
+            frames(1);
+            assertEquals(state, egg.state);
+        }
+        for (Sprite each : TextureManager.toys)
+            if (each.getScaleX() != 1)
+                toy = each;
+        float small = toy.getScaleX();
+        click(egg);
+        assertEquals(31, egg.state);
+        frames(30);
+        assertTrue(toy.getScaleX() > small);
+
+        click(egg);
+        assertEquals(31, egg.state);
+        until(() -> egg.state == 0, 120);
+        assertFalse(screen.finalStep);
+        for (ColorButton colour : row())
+            assertSame(TextureManager.buttonStyle_color, colour.getStyle());
+        int frames = until(() -> rowAlpha() == 1, 120);
+        assertTrue(frames >= 60, "faded in after " + frames + " frames");
     }
 
     @Test
