@@ -46,13 +46,13 @@ class RoundTest {
         return screen.getBottomOptionsTable().getColor().a;
     }
 
-    /** Colour, skip, and the frames until the skin row has faded in; returns those frames after the machine came. */
-    private int toSkinRow() throws InterruptedException {
+    /** Colour, skip, and the frames until the skin row has faded in. */
+    private void toSkinRow() throws InterruptedException {
         until(() -> screen.skipButtonEnabled, 300);
         click(row().get(0));
         click(screen.getSkipButton());
         until(() -> screen.finalStep, 900);
-        return until(() -> rowAlpha() == 1, 300);
+        until(() -> rowAlpha() == 1, 300);
     }
 
     /** Skin, skip, and the frames the machine takes to leave. */
