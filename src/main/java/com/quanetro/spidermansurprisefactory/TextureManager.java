@@ -132,9 +132,8 @@ public class TextureManager {
 
 
             buttonStyle_egg = new Button.ButtonStyle();
-            // The region wraps the whole texture of egg 0, which is the full atlas page, not just
-            // that egg's own region. Anything drawn with this style shows that whole page.
-            buttonStyle_egg.up =  new TextureRegionDrawable(new TextureRegion(egg.get(0).getTexture()));
+            // The region is egg 0's own region of its atlas page.
+            buttonStyle_egg.up =  new TextureRegionDrawable(new TextureRegion(egg.get(0)));
 
             darkspot = skin_engine.getSprite("darkspot");
             factory = skin_engine.getSprite("factory");

@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.quanetro.spidermansurprisefactory.elements.ColorButton;
 import com.quanetro.spidermansurprisefactory.elements.Egg;
 import com.quanetro.spidermansurprisefactory.screens.GameScreen;
@@ -136,6 +137,9 @@ class RoundTest {
         frames(120);
         click(egg);
         assertEquals(1, egg.state);
+        // The egg button's own look is one egg's region, not the whole atlas page.
+        assertEquals(TextureManager.egg.get(0).getRegionWidth(),
+                ((TextureRegionDrawable) egg.getStyle().up).getRegion().getRegionWidth());
     }
 
     @Test

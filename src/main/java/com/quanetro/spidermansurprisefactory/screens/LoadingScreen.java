@@ -96,6 +96,7 @@ public class LoadingScreen implements Screen {
 					// built, since show() reads its styles.
 					TextureManager.init(assetManager);
 					spiderMansurpriseFactory.setScreen(new GameScreen());
+					dispose();
 				}
 			}
 		}
@@ -109,7 +110,8 @@ public class LoadingScreen implements Screen {
 
 	@Override
 	public void dispose() {
-
+		batch.dispose();
+		logo.getTexture().dispose();
 	}
 
 	@Override
