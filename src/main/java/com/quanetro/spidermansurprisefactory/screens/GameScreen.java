@@ -182,7 +182,7 @@ public class GameScreen implements Screen {
 						if (currentBannerButton >= bannerButtons.size())
 							currentBannerButton = 0;
 						headerBanner.add(
-								(Actor) bannerButtons.get(currentBannerButton))
+								bannerButtons.get(currentBannerButton))
 								.size(bannerButtons.get(currentBannerButton)
 										.getWidth(),
 										bannerButtons.get(currentBannerButton)
